@@ -15,11 +15,8 @@ public final class PortHelper {
 		// IANA dynamic port range; the lowest free port wins.
 		final int start = 49152, stop = 65535; 
 
-		boolean check = false;
-
 		for( int p = start; p <= stop; p++ ) {
-			check = checkAvailability( p );
-			if( check ) {
+			if( checkAvailability( p ) ) {
 				result = p;
 				break;
 			}
